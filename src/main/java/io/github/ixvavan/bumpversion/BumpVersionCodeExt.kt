@@ -1,0 +1,3 @@
+package io.github.ixvavan.bumpversion
+
+open class BumpVersionCodeExt(var path: String = "gradle.properties")
